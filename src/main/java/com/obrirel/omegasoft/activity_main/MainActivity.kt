@@ -197,8 +197,8 @@ class MainActivity : AppCompatActivity(), PopupMenu.OnMenuItemClickListener {
             R.id.action_refresh -> {
                 // The cast holds because the refresh item comes only from the ivMore popup, which
                 // is visible only while the home tab is shown.
-                var toolbarFragment = supportFragmentManager.findFragmentById(R.id.fragment_container) as HomeFragment
-                toolbarFragment.getWalletBalance(userModel.cus_id)
+                var homeFragment = supportFragmentManager.findFragmentById(R.id.fragment_container) as HomeFragment
+                homeFragment.getWalletBalance(userModel.cus_id)
                 true
             }
             else -> super.onOptionsItemSelected(item!!)
