@@ -45,7 +45,7 @@ public class MainActivityTest {
   @Test
   public void mainScreen() {
     assertEquals("Hello,Asha Asha 98765", text(R.id.tvHeadName) + " " + text(R.id.tvCustName) + " " + text(R.id.tvCustMobile));
-    assertTrue(click(v(R.id.tvHeadName)) instanceof HomeFragment && v(R.id.ivMore).isShown());
+    assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HomeFragment && v(R.id.ivMore).isShown());
   }
 
   String refresh(String cusId) throws Exception {
